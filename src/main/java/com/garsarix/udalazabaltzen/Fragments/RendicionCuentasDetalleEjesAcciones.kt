@@ -104,8 +104,8 @@ class RendicionCuentasDetalleEjesAcciones : Fragment() {
 
             var listHeader = layoutInflater.inflate(R.layout.list_header, null)
             var listFooter = layoutInflater.inflate(R.layout.list_footer, null)
-            accionesLv.addHeaderView(listHeader)
-            accionesLv.addFooterView(listFooter)
+            accionesLv.addHeaderView(listHeader, null, false)
+            accionesLv.addFooterView(listFooter, null, false)
             accionesLv.adapter = adapter
             // parent.adapter wraps the header and footer, so position counts the header row and
             // getItem maps it to the right Action.

@@ -1,0 +1,3 @@
+package com.garsarix.udalazabaltzen.Model
+
+data class Action(val name: String, val description: String)

@@ -1,0 +1,3 @@
+package com.garsarix.udalazabaltzen.Model
+
+data class Axis(val name: String)
