@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garsarix.udalazabaltzen.Activities.AccionDetalle
 import com.garsarix.udalazabaltzen.Fragments.RendicionCuentasDetalleEjesAcciones
 import com.garsarix.udalazabaltzen.Globals.Globals
-import com.garsarix.udalazabaltzen.Model.Plan
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
