@@ -29,7 +29,6 @@ import java.io.IOException
 import java.io.InputStream
 import java.util.Locale
 
-import kotlin.text.Charsets
 
 class Disclaimer : AppCompatActivity() {
     internal lateinit var aceptar_bt: Button
@@ -54,10 +53,10 @@ class Disclaimer : AppCompatActivity() {
         localeDelegate.onCreate(this)
         setContentView(R.layout.activity_disclaimer)
 
-        espanol_bt = findViewById<View>(R.id.a_disclaimer_espanol_bt) as Button
-        euskara_bt = findViewById<View>(R.id.a_disclaimer_euskara_bt) as Button
-        aceptar_bt = findViewById<View>(R.id.a_disclaimer_aceptar_bt) as Button
-        webView = findViewById<View>(R.id.a_disclaimer_wb) as WebView
+        espanol_bt = findViewById(R.id.a_disclaimer_espanol_bt)
+        euskara_bt = findViewById(R.id.a_disclaimer_euskara_bt)
+        aceptar_bt = findViewById(R.id.a_disclaimer_aceptar_bt)
+        webView = findViewById(R.id.a_disclaimer_wb)
 
         webView.setBackgroundColor(0x00000000)
         webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
@@ -66,8 +65,8 @@ class Disclaimer : AppCompatActivity() {
         webView.webViewClient = WebViewClient()
 
         prefs = PreferenceManager.getDefaultSharedPreferences(applicationContext)
-        idioma = prefs!!.getString("idioma", "es")
-        idiomaoriginal = prefs!!.getString("idioma", "es")
+        idioma = prefs.getString("idioma", "es")
+        idiomaoriginal = prefs.getString("idioma", "es")
 
         val editor = PreferenceManager.getDefaultSharedPreferences(applicationContext).edit()
 
@@ -122,9 +121,9 @@ class Disclaimer : AppCompatActivity() {
         // idioma is refreshed by every changeDisclaimer() call, so this reflects the last saved
         // choice.
         if(idioma == "es"){
-            espanol_bt!!.isSelected = true
+            espanol_bt.isSelected = true
         }else{
-            euskara_bt!!.isSelected = true
+            euskara_bt.isSelected = true
         }
         changeDisclaimer()
     }
@@ -132,14 +131,14 @@ class Disclaimer : AppCompatActivity() {
     private fun changeDisclaimer() {
         var html: String
         var inputStream: InputStream? = null
-        idioma = prefs!!.getString("idioma", "es")
+        idioma = prefs.getString("idioma", "es")
         if(idioma == "eu"){
             html = ""
             try {
                 inputStream = assets.open("disclaimer_eu.html")
                 // available() is taken as the whole asset size and read in one call. On
                 // IOException html stays empty and an empty page is shown.
-                val temp1 = ByteArray(inputStream!!.available())
+                val temp1 = ByteArray(inputStream.available())
                 inputStream.read(temp1)
                 inputStream.close()
                 html = String(temp1, Charsets.UTF_8)
@@ -155,7 +154,7 @@ class Disclaimer : AppCompatActivity() {
             html = ""
             try {
                 inputStream = assets.open("disclaimer_es.html")
-                val temp1 = ByteArray(inputStream!!.available())
+                val temp1 = ByteArray(inputStream.available())
                 inputStream.read(temp1)
                 inputStream.close()
                 html = String(temp1, Charsets.UTF_8)
