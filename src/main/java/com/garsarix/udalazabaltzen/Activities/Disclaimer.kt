@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.res.Configuration
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
@@ -58,7 +59,7 @@ class Disclaimer : AppCompatActivity() {
         aceptar_bt = findViewById(R.id.a_disclaimer_aceptar_bt)
         webView = findViewById(R.id.a_disclaimer_wb)
 
-        webView.setBackgroundColor(0x00000000)
+        webView.setBackgroundColor(Color.TRANSPARENT)
         webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
 
         webView.webChromeClient = WebChromeClient()
@@ -138,10 +139,10 @@ class Disclaimer : AppCompatActivity() {
                 inputStream = assets.open("disclaimer_eu.html")
                 // available() is taken as the whole asset size and read in one call. On
                 // IOException html stays empty and an empty page is shown.
-                val temp1 = ByteArray(inputStream.available())
-                inputStream.read(temp1)
+                val buffer = ByteArray(inputStream.available())
+                inputStream.read(buffer)
                 inputStream.close()
-                html = String(temp1, Charsets.UTF_8)
+                html = String(buffer, Charsets.UTF_8)
             } catch (e: IOException) {
                 e.printStackTrace()
             }
@@ -154,10 +155,10 @@ class Disclaimer : AppCompatActivity() {
             html = ""
             try {
                 inputStream = assets.open("disclaimer_es.html")
-                val temp1 = ByteArray(inputStream.available())
-                inputStream.read(temp1)
+                val buffer = ByteArray(inputStream.available())
+                inputStream.read(buffer)
                 inputStream.close()
-                html = String(temp1, Charsets.UTF_8)
+                html = String(buffer, Charsets.UTF_8)
             } catch (e: IOException) {
                 e.printStackTrace()
             }
@@ -191,11 +192,9 @@ class Disclaimer : AppCompatActivity() {
     }
 
     fun getLocaleStringResource(requestedLocale: Locale, resourceId: Int, context: Context): String {
-        val result: String
         // Copied so the context's own configuration is not mutated.
         val config = Configuration(context.resources.configuration)
         config.setLocale(requestedLocale)
-        result = context.createConfigurationContext(config).getText(resourceId).toString()
-        return result
+        return context.createConfigurationContext(config).getText(resourceId).toString()
     }
 }
