@@ -44,8 +44,7 @@ class RendicionCuentasDetalleEstado : Fragment() {
         var layoutProgress = requireView().findViewById<LinearLayout>(
             R.id.f_estado_acciones_finalizadas_progress_A
         )
-        var params = layoutProgress.layoutParams
-        var parametros = (params as LinearLayout.LayoutParams)
+        var parametros = layoutProgress.layoutParams as LinearLayout.LayoutParams
         // Bars A and B share one row by weight. With p in A and 100 - p in B the weights total
         // 100, so A takes p percent of the row. For example, 40 gives a 40:60 split.
         parametros.weight = Globals.plan!!.planes_finalizados.toFloat()
@@ -55,8 +54,7 @@ class RendicionCuentasDetalleEstado : Fragment() {
         var layoutProgress2 = requireView().findViewById<LinearLayout>(
             R.id.f_estado_acciones_finalizadas_progress_B
         )
-        var params2 = layoutProgress2.layoutParams
-        var parametros2 = (params2 as LinearLayout.LayoutParams)
+        var parametros2 = layoutProgress2.layoutParams as LinearLayout.LayoutParams
         parametros2.weight = (100 - Globals.plan!!
             .planes_finalizados).toFloat()
         layoutProgress2.layoutParams = parametros2
@@ -92,8 +90,7 @@ class RendicionCuentasDetalleEstado : Fragment() {
         layoutProgress = requireView().findViewById(
             R.id.f_estado_acciones_ejecucion_progress_A
         )
-        params = layoutProgress.layoutParams
-        parametros = (params as LinearLayout.LayoutParams)
+        parametros = layoutProgress.layoutParams as LinearLayout.LayoutParams
         parametros.weight = Globals.plan!!.planes_en_ejecucion_avanzada
             .toFloat()
         layoutProgress.layoutParams = parametros
@@ -101,8 +98,7 @@ class RendicionCuentasDetalleEstado : Fragment() {
         layoutProgress2 = requireView().findViewById<LinearLayout>(
             R.id.f_estado_acciones_ejecucion_progress_B
         )
-        params2 = layoutProgress2.layoutParams
-        parametros2 = (params2 as LinearLayout.LayoutParams)
+        parametros2 = layoutProgress2.layoutParams as LinearLayout.LayoutParams
         parametros2.weight = (100 - Globals.plan!!
             .planes_en_ejecucion_avanzada).toFloat()
         layoutProgress2.layoutParams = parametros2
@@ -127,8 +123,7 @@ class RendicionCuentasDetalleEstado : Fragment() {
         layoutProgress = requireView().findViewById(
             R.id.f_estado_acciones_iniciadas_progress_A
         )
-        params = layoutProgress.layoutParams
-        parametros = (params as LinearLayout.LayoutParams)
+        parametros = layoutProgress.layoutParams as LinearLayout.LayoutParams
         parametros.weight = Globals.plan!!.planes_iniciadas
             .toFloat()
         layoutProgress.layoutParams = parametros
@@ -136,8 +131,7 @@ class RendicionCuentasDetalleEstado : Fragment() {
         layoutProgress2 = requireView().findViewById<LinearLayout>(
             R.id.f_estado_acciones_iniciadas_progress_B
         )
-        params2 = layoutProgress2.layoutParams
-        parametros2 = (params2 as LinearLayout.LayoutParams)
+        parametros2 = layoutProgress2.layoutParams as LinearLayout.LayoutParams
         parametros2.weight = (100 - Globals.plan!!
             .planes_iniciadas).toFloat()
         layoutProgress2.layoutParams = parametros2
@@ -162,8 +156,7 @@ class RendicionCuentasDetalleEstado : Fragment() {
         layoutProgress = requireView().findViewById(
             R.id.f_estado_acciones_en_diseno_progress_A
         )
-        params = layoutProgress.layoutParams
-        parametros = (params as LinearLayout.LayoutParams)
+        parametros = layoutProgress.layoutParams as LinearLayout.LayoutParams
         parametros.weight = Globals.plan!!.planes_en_diseno
             .toFloat()
         layoutProgress.layoutParams = parametros
@@ -171,8 +164,7 @@ class RendicionCuentasDetalleEstado : Fragment() {
         layoutProgress2 = requireView().findViewById<LinearLayout>(
             R.id.f_estado_acciones_en_diseno_progress_B
         )
-        params2 = layoutProgress2.layoutParams
-        parametros2 = (params2 as LinearLayout.LayoutParams)
+        parametros2 = layoutProgress2.layoutParams as LinearLayout.LayoutParams
         parametros2.weight = (100 - Globals.plan!!
             .planes_en_diseno).toFloat()
         layoutProgress2.layoutParams = parametros2
@@ -193,15 +185,13 @@ class RendicionCuentasDetalleEstado : Fragment() {
         percentageTv = requireView().findViewById(R.id.f_estado_acciones_no_iniciadas_porcentaje_tv)
         percentageTv.text = "${Globals.plan!!.planes_no_iniciadas}%"
         layoutProgress = requireView().findViewById(R.id.f_estado_acciones_no_iniciadas_progress_A)
-        params = layoutProgress.layoutParams
-        parametros = (params as LinearLayout.LayoutParams)
+        parametros = layoutProgress.layoutParams as LinearLayout.LayoutParams
         parametros.weight = Globals.plan!!.planes_no_iniciadas
             .toFloat()
         layoutProgress.layoutParams = parametros
 
         layoutProgress2 = requireView().findViewById<LinearLayout>(R.id.f_estado_acciones_no_iniciadas_progress_B)
-        params2 = layoutProgress2.layoutParams
-        parametros2 = (params2 as LinearLayout.LayoutParams)
+        parametros2 = layoutProgress2.layoutParams as LinearLayout.LayoutParams
         parametros2.weight = (100 - Globals.plan!!
             .planes_no_iniciadas).toFloat()
         layoutProgress2.layoutParams = parametros2
