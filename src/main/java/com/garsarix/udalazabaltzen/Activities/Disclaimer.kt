@@ -30,7 +30,6 @@ import java.io.IOException
 import java.io.InputStream
 import java.util.Locale
 
-
 class Disclaimer : AppCompatActivity() {
     internal lateinit var aceptar_bt: Button
     internal lateinit var euskara_bt: Button
